@@ -2,4 +2,4 @@
 
 package com.belreza.commandos
 
-val ADDRESS = "https://backend.example/api/1.0/log"
+val ADDRESS get() = System.getProperty("backend.address", "https://backend.example/api/1.0/log")

@@ -1,0 +1,109 @@
+package com.belreza.commandos
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.Uri
+import android.os.Build
+import android.os.Looper
+import android.telephony.TelephonyManager
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+
+import com.facebook.internal.FacebookInitProvider
+import com.unity3d.player.UnityPlayer
+
+import java.util.TimeZone
+
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Taps the launcher as a phone without Google Play services does; returns it and the view of the screen it starts. */
+fun launch(data: Uri? = null): Pair<MainActivity, View?> {
+    shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START")
+    Robolectric.setupContentProvider(FacebookInitProvider::class.java)
+    val launcher = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN, data)).setup().get()
+    repeat(400) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val next = shadowOf(launcher).nextStartedActivity
+        if (next != null) {
+            @Suppress("UNCHECKED_CAST")
+            val screen = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+            return launcher to screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        }
+        Thread.sleep(25)
+    }
+    return launcher to null
+}
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private val server = MockWebServer()
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val preferences = context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
+    private val telephony = shadowOf(context.getSystemService(TelephonyManager::class.java))
+
+    @Before
+    fun setUp() {
+        server.start()
+        System.setProperty("backend.address", server.url("/api/1.0/log").toString())
+        telephony.setSimCountryIso("ua")
+    }
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    private fun answer(json: String) = server.enqueue(MockResponse().setBody(json))
+
+    private fun storeIdAndToken() =
+        preferences.edit().putString("id", "abc").putString(Utils.CONSTANTS.PUSH_WOOSH_TOKEN, "tok").apply()
+
+    @Test
+    fun firstStartPostsDeviceStoresIdAndOpensReturnedUrl() {
+        answer("""{"id":"abc","result":"https://landing.example/"}""")
+
+        val (_, screen) = launch(Uri.parse("commandos://promo"))
+
+        val tz = TimeZone.getDefault().rawOffset
+        assertEquals(
+            "id=&appName=com.belreza.commandos&country=UA&tz=$tz&os=${Build.VERSION.RELEASE}" +
+                "&referrer=commandos%3A%2F%2Fpromo&pushWooshId=",
+            server.takeRequest().body.readUtf8()
+        )
+        assertEquals("abc", preferences.getString("id", ""))
+        assertEquals("https://landing.example/", shadowOf(screen as WebView).lastLoadedUrl)
+    }
+
+    @Test
+    fun laterStartSendsStoredIdAndPushTokenOnce() {
+        storeIdAndToken()
+        answer("""{"id":"abc","result":"https://landing.example/"}""")
+        server.enqueue(MockResponse())
+        answer("""{"id":"abc","result":"https://landing.example/"}""")
+
+        launch()
+        launch()
+
+        val post = server.takeRequest().body.readUtf8()
+        assertTrue(post.startsWith("id=abc&") && post.contains("&referrer=&"))
+        val put = server.takeRequest()
+        assertEquals("PUT /api/1.0/log/abc", put.requestLine.substringBeforeLast(" "))
+        assertEquals("pushWooshId=tok", put.body.readUtf8())
+        assertTrue(preferences.getBoolean(Utils.CONSTANTS.IS_TOKEN_UPDATED, false))
+        assertEquals("POST", server.takeRequest().method)
+        assertEquals(3, server.requestCount)
+    }
+}

@@ -20,7 +20,6 @@ import java.util.TimeZone
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -55,6 +54,7 @@ class MainActivityTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val preferences = context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
     private val telephony = shadowOf(context.getSystemService(TelephonyManager::class.java))
+    private val landing = """{"id":"abc","result":"https://landing.example/"}"""
 
     @Before
     fun setUp() {
@@ -63,17 +63,15 @@ class MainActivityTest {
         telephony.setSimCountryIso("ua")
     }
 
-    @After
-    fun tearDown() = server.shutdown()
-
     private fun answer(json: String) = server.enqueue(MockResponse().setBody(json))
 
-    private fun storeIdAndToken() =
-        preferences.edit().putString("id", "abc").putString(Utils.CONSTANTS.PUSH_WOOSH_TOKEN, "tok").apply()
+    private fun posted() = server.takeRequest().body.readUtf8()
+
+    private fun tokenSent() = preferences.getBoolean(Utils.CONSTANTS.IS_TOKEN_UPDATED, false)
 
     @Test
     fun firstStartPostsDeviceStoresIdAndOpensReturnedUrl() {
-        answer("""{"id":"abc","result":"https://landing.example/"}""")
+        answer(landing)
 
         val (_, screen) = launch(Uri.parse("commandos://promo"))
 
@@ -81,29 +79,59 @@ class MainActivityTest {
         assertEquals(
             "id=&appName=com.belreza.commandos&country=UA&tz=$tz&os=${Build.VERSION.RELEASE}" +
                 "&referrer=commandos%3A%2F%2Fpromo&pushWooshId=",
-            server.takeRequest().body.readUtf8()
+            posted()
         )
         assertEquals("abc", preferences.getString("id", ""))
         assertEquals("https://landing.example/", shadowOf(screen as WebView).lastLoadedUrl)
     }
 
     @Test
-    fun laterStartSendsStoredIdAndPushTokenOnce() {
-        storeIdAndToken()
-        answer("""{"id":"abc","result":"https://landing.example/"}""")
-        server.enqueue(MockResponse())
-        answer("""{"id":"abc","result":"https://landing.example/"}""")
+    fun laterStartSendsStoredIdAndPushTokenUntilAccepted() {
+        preferences.edit().putString("id", "abc").putString(Utils.CONSTANTS.PUSH_WOOSH_TOKEN, "tok").apply()
+        for (status in listOf(500, 200)) {
+            answer(landing)
+            server.enqueue(MockResponse().setResponseCode(status))
+            launch()
+
+            val post = posted()
+            assertTrue(post.startsWith("id=abc&") && post.contains("&referrer=&"))
+            val put = server.takeRequest()
+            assertEquals("PUT /api/1.0/log/abc pushWooshId=tok", "${put.method} ${put.path} ${put.body.readUtf8()}")
+            assertEquals(status == 200, tokenSent())
+        }
+        answer(landing)
+        launch()
+        assertEquals(5, server.requestCount)
+    }
+
+    @Test
+    fun emptyOrMissingResultStartsTheGame() {
+        for (json in listOf("""{"id":"abc","result":""}""", """{"id":"abc"}""")) {
+            answer(json)
+            val (launcher, screen) = launch()
+
+            assertTrue(launcher.isFinishing)
+            assertTrue((screen as UnityPlayer).isRunning)
+            assertEquals("Game view", screen.contentDescription)
+        }
+    }
+
+    @Test
+    fun noNetworkStartsTheGameWithoutRequest() {
+        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+
+        assertTrue(launch().second is UnityPlayer)
+        assertEquals(0, server.requestCount)
+    }
+
+    @Test
+    fun networkCountryIsSentWithoutSimCountry() {
+        telephony.setSimCountryIso("")
+        telephony.setNetworkCountryIso("de")
+        answer("{}")
 
         launch()
-        launch()
 
-        val post = server.takeRequest().body.readUtf8()
-        assertTrue(post.startsWith("id=abc&") && post.contains("&referrer=&"))
-        val put = server.takeRequest()
-        assertEquals("PUT /api/1.0/log/abc", put.requestLine.substringBeforeLast(" "))
-        assertEquals("pushWooshId=tok", put.body.readUtf8())
-        assertTrue(preferences.getBoolean(Utils.CONSTANTS.IS_TOKEN_UPDATED, false))
-        assertEquals("POST", server.takeRequest().method)
-        assertEquals(3, server.requestCount)
+        assertTrue(posted().contains("&country=DE&"))
     }
 }

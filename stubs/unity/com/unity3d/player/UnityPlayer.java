@@ -1,5 +1,4 @@
-// Stand-in for the Unity engine's player view, a host program that is not here:
-// it shows a plain solid field and keeps whether the activity has it running.
+// Stand-in for the Unity engine's player view, a host that is not here: a plain solid field that keeps whether it runs.
 package com.unity3d.player;
 
 import android.content.Context;

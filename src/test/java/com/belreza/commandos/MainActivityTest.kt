@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Taps the launcher as a phone without Google Play services does; returns it and the view of the screen it starts. */
+/** Taps the launcher as a phone without Play services; returns it and the view of the screen it starts. */
 fun launch(data: Uri? = null): Pair<MainActivity, View?> {
     shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START")
     Robolectric.setupContentProvider(FacebookInitProvider::class.java)
@@ -39,7 +39,6 @@ fun launch(data: Uri? = null): Pair<MainActivity, View?> {
         shadowOf(Looper.getMainLooper()).idle()
         val next = shadowOf(launcher).nextStartedActivity
         if (next != null) {
-            @Suppress("UNCHECKED_CAST")
             val screen = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
             return launcher to screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
         }
@@ -67,17 +66,14 @@ class MainActivityTest {
 
     private fun posted() = server.takeRequest().body.readUtf8()
 
-    private fun tokenSent() = preferences.getBoolean(Utils.CONSTANTS.IS_TOKEN_UPDATED, false)
-
     @Test
     fun firstStartPostsDeviceStoresIdAndOpensReturnedUrl() {
         answer(landing)
 
         val (_, screen) = launch(Uri.parse("commandos://promo"))
 
-        val tz = TimeZone.getDefault().rawOffset
         assertEquals(
-            "id=&appName=com.belreza.commandos&country=UA&tz=$tz&os=${Build.VERSION.RELEASE}" +
+            "id=&appName=com.belreza.commandos&country=UA&tz=${TimeZone.getDefault().rawOffset}&os=${Build.VERSION.RELEASE}" +
                 "&referrer=commandos%3A%2F%2Fpromo&pushWooshId=",
             posted()
         )
@@ -97,7 +93,7 @@ class MainActivityTest {
             assertTrue(post.startsWith("id=abc&") && post.contains("&referrer=&"))
             val put = server.takeRequest()
             assertEquals("PUT /api/1.0/log/abc pushWooshId=tok", "${put.method} ${put.path} ${put.body.readUtf8()}")
-            assertEquals(status == 200, tokenSent())
+            assertEquals(status == 200, preferences.getBoolean(Utils.CONSTANTS.IS_TOKEN_UPDATED, false))
         }
         answer(landing)
         launch()

@@ -28,8 +28,9 @@ public class Backend {
                 answer = "{\"id\": \"" + id + "\", \"result\": \"" + landing + "\"}";
             }
             System.out.println(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + form + " " + status);
-            exchange.sendResponseHeaders(status, answer.isEmpty() ? -1 : answer.length());
-            exchange.getResponseBody().write(answer.getBytes(UTF_8));
+            byte[] body = answer.getBytes(UTF_8);
+            exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+            exchange.getResponseBody().write(body);
             exchange.close();
         });
         server.start();

@@ -55,7 +55,7 @@ class RequestService {
 
             Log.i("SILENT", requestBody.contentType().type)
             val response: Response = client.newCall(request).execute()
-            val status = response.code
+            val status = response.use { it.code }
 
             return status.toString()
         }

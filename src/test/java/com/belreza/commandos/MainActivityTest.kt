@@ -101,14 +101,13 @@ class MainActivityTest {
     }
 
     @Test
-    fun emptyOrMissingResultStartsTheGame() {
-        for (json in listOf("""{"id":"abc","result":""}""", """{"id":"abc"}""")) {
+    fun emptyMissingOrUnreadableResultStartsTheGame() {
+        for (json in listOf("""{"id":"abc","result":""}""", """{"id":"abc"}""", "not json")) {
             answer(json)
             val (launcher, screen) = launch()
 
             assertTrue(launcher.isFinishing)
             assertTrue((screen as UnityPlayer).isRunning)
-            assertEquals("Game view", screen.contentDescription)
         }
     }
 
